@@ -1,0 +1,8 @@
+/* Stand-in for the meeting SDK, which cannot be had here (see README). */
+package us.zoom.sdk;
+
+public class JoinMeetingParams {
+    public String meetingNo;
+    public String password;
+    public String displayName;
+}

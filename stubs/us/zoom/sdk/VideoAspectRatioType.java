@@ -1,0 +1,6 @@
+/* Stand-in for the meeting SDK, which cannot be had here (see README). */
+package us.zoom.sdk;
+
+public enum VideoAspectRatioType {
+    Original
+}
