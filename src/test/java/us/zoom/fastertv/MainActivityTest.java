@@ -1,16 +1,34 @@
 package us.zoom.fastertv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.sdk.ZoomSDK;
@@ -47,6 +65,104 @@ public class MainActivityTest {
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
         } finally {
             TestBackend.start();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the credentials, taps Sign in and waits for the login answer. */
+    private static void signIn(Activity activity, String username, String password) throws Exception {
+        ((EditText) activity.findViewById(R.id.username)).setText(username);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.signin).performClick();
+        TestBackend.waitFor(() -> text(activity, R.id.loadingTxt).isEmpty());
+    }
+
+    private static String matchNames(Activity activity) {
+        GridView grid = activity.findViewById(R.id.matchlist);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            ImageView indicator = cell.findViewById(R.id.online_indicator);
+            boolean online = shadowOf(indicator.getDrawable()).getCreatedFromResId() == R.drawable.online;
+            names.append(((TextView) cell.findViewById(R.id.matchname)).getText()).append(online ? "+" : "-").append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void signInShowsMatchesMessagesAndScheduleAndKeepsCredentials() throws Exception {
+        MainActivity activity = startApp();
+        signIn(activity, "ann", "ann-pass");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewTabPage2).getVisibility());
+        assertEquals("Lions vs Tigers+;Eagles vs Hawks-;", matchNames(activity));
+        assertEquals("Account valid until 2027-12-31", text(activity, R.id.server_account_expiry_message));
+        assertEquals("Welcome back, Ann!", text(activity, R.id.account_personal_message));
+        assertEquals("FSTV\u2026ann\u2026max", MainActivity.T_DISPLAY_NAME);
+        assertEquals("http://127.0.0.1:18723/schedule.php?appid=1&username=ann&password=ann-pass&device=android",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webViewSchedule)).getLastLoadedUrl());
+        Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ann", text(next, R.id.username));
+        assertEquals("ann-pass", text(next, R.id.password));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        MainActivity activity = startApp();
+        signIn(activity, "ann", "nope");
+        assertEquals("Invalid username or password.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewTabWelcome).getVisibility());
+    }
+
+    @Test
+    public void emptyFieldsSendNothing() throws Exception {
+        MainActivity activity = startApp();
+        ((EditText) activity.findViewById(R.id.username)).setText("ann");
+        activity.findViewById(R.id.signin).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertFalse(new SessionManagement(activity).isLoggedIn());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void refreshShowsChangedMatchList() throws Exception {
+        MainActivity activity = startApp();
+        signIn(activity, "ann", "ann-pass");
+        String data = Files.readString(TestBackend.DATA);
+        Files.writeString(TestBackend.DATA, data.replace("\"matches\": [\"m1\", \"m2\"]", "\"matches\": [\"m3\"]"));
+        try {
+            Button refresh = activity.findViewById(R.id.refreshMatchlist);
+            refresh.performClick();
+            assertFalse(refresh.isEnabled());
+            TestBackend.waitFor(() -> matchNames(activity).equals("Sharks vs Whales+;"));
+        } finally {
+            Files.writeString(TestBackend.DATA, data);
+        }
+    }
+
+    @Test
+    public void success3OpensTheUrl() throws Exception {
+        MainActivity activity = startApp();
+        signIn(activity, "cid", "cid-pass");
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://127.0.0.1:18723/renew.php?user=cid", intent.getDataString());
+    }
+
+    @Test
+    public void downloadedUpdateShowsInstallSnackbar() throws Exception {
+        AppUpdateManagerFactory.setUpdate(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.DOWNLOADED);
+        try {
+            MainActivity activity = startApp();
+            signIn(activity, "bob", "bob-pass");
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            ViewGroup bar = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+            assertEquals("New app is ready!", ((TextView) bar.getChildAt(0)).getText().toString());
+            assertEquals("Install", ((Button) bar.getChildAt(1)).getText().toString());
+        } finally {
+            AppUpdateManagerFactory.setUpdate(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN);
         }
     }
 }
