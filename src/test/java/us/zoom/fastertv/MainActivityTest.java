@@ -20,17 +20,23 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
+import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.message.BasicNameValuePair;
+
 import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import us.zoom.sdk.MeetingService;
+import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +170,76 @@ public class MainActivityTest {
         } finally {
             AppUpdateManagerFactory.setUpdate(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN);
         }
+    }
+
+    private static void tapMatch(Activity activity, int position) {
+        GridView grid = activity.findViewById(R.id.matchlist);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+    }
+
+    @Test
+    public void tapActiveMatchJoinsItsMeetingAndLeaveReturnsToMatchTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.signin).isEnabled());
+        signIn(activity, "ann", "ann-pass");
+        tapMatch(activity, 0);
+        MeetingService meetingService = ZoomSDK.getInstance().getMeetingService();
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetingService.getMeetingStatus());
+        Intent ui = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(MyMeetingActivity.class.getName(), ui.getComponent().getClassName());
+        assertEquals("123456789", ui.getStringExtra(MeetingService.EXTRA_MEETING_NO));
+        String letters = Dolphin.encrypt("FSTV\u2026ann\u2026max\u2026123456789").replaceAll("[^a-zA-Z]", "");
+        assertEquals("FSTV\u2026ann\u2026max\u2026" + letters.substring(letters.length() - 5), ui.getStringExtra(MeetingService.EXTRA_DISPLAY_NAME));
+
+        Robolectric.buildActivity(MyMeetingActivity.class, ui).setup().get().findViewById(R.id.btnLeaveZoomMeeting).performClick();
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetingService.getMeetingStatus());
+        Intent back = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Constants.ACTION_RETURN_FROM_MEETING, back.getAction());
+        controller.newIntent(back);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewTabPage2).getVisibility());
+        controller.destroy();
+    }
+
+    @Test
+    public void tapInactiveMatchWarns() throws Exception {
+        MainActivity activity = startApp();
+        signIn(activity, "ann", "ann-pass");
+        tapMatch(activity, 1);
+        assertEquals(activity.getString(R.string.stream_not_active), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, ZoomSDK.getInstance().getMeetingService().getMeetingStatus());
+    }
+
+    @Test
+    public void loginFromAnotherDeviceEndsTheMeeting() throws Exception {
+        MainActivity activity = startApp();
+        signIn(activity, "ann", "ann-pass");
+        tapMatch(activity, 0);
+        MeetingService meetingService = ZoomSDK.getInstance().getMeetingService();
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetingService.getMeetingStatus());
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        new JSONParser().makeHttpRequest(BaseURL.getURL(), "POST", List.of(new BasicNameValuePair("req", "login"),
+                new BasicNameValuePair("username", "ann"), new BasicNameValuePair("password", "ann-pass"),
+                new BasicNameValuePair("uuid", "another-device")));
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetingService.getMeetingStatus());
+    }
+
+    @Test
+    public void meetingStatusChangesAreHandled() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.signin).isEnabled());
+        activity.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_FAILED, 4, 0);
+        assertEquals(activity.getString(R.string.sdk_version_too_low), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewTabPage2).getVisibility());
+
+        signIn(activity, "ann", "ann-pass");
+        tapMatch(activity, 0);
+        activity.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM, 0, 0);
+        assertEquals(MeetingStatus.MEETING_STATUS_IDLE, ZoomSDK.getInstance().getMeetingService().getMeetingStatus());
+        controller.destroy();
     }
 }
