@@ -2,10 +2,18 @@ package us.zoom.fastertv;
 
 import android.app.Application;
 
+import com.belrozo.videobox.VideoBoxApplication;
+
 public class BaseURL extends Application {
     private static String base_url;
     private static String sched_url;
     private static String session_url;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        VideoBoxApplication.setInstance(this);
+    }
 
     public static void setURL(String str) {
         base_url = str;

@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/** A custom emoji provider. */
+public interface d70 {
+    /** The custom category. */
+    ft b();
+}

@@ -1,0 +1,6 @@
+package us.zoom.proguard;
+
+/** Told by the emoji helper when loading ends. */
+public interface f70 {
+    void d();
+}
