@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+public class StringBuilderUtils {
+    public static StringBuilder create(String text) {
+        return new StringBuilder(text);
+    }
+}
