@@ -18,8 +18,11 @@ public class et implements c70 {
 
     @Override
     public void a() {
+        if (!animated.b.isEmpty()) {
+            return;
+        }
         try (InputStream in = us.zoom.common.emoji.a.class.getResourceAsStream("animated_emoji_data.txt")) {
-            if (in != null && animated.b.isEmpty()) {
+            if (in != null) {
                 List<ft> categories = ft.a(in);
                 animated.b.addAll(categories.get(0).b);
             }
