@@ -758,7 +758,13 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 			json = new JSONObject();
 			jsonParser = new JSONParser();
 			
-			vNumber.setText("v"+versionName);
+			final String versionLabel = "v"+versionName;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					vNumber.setText(versionLabel);
+				}
+			});
 			if(getPortal(getResources().getString(R.string.base_url))) {
 				json = jsonParser.makeHttpRequest(BaseURL.getURL(),"POST",param);
 			}
