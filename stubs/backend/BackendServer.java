@@ -2,7 +2,8 @@
  * Stand-in for the app's web backend, which cannot be had here (see README): a small HTTP server
  * on loopback that answers every endpoint the app calls, computed from the request and from the
  * accounts and matches in data.json beside it (read anew for each request).
- * Start: mvn -q compile exec:java [-Dexec.args="PORT DATA_FILE"]
+ * Start: mvn -q compile exec:java; on another port and data file: mvn -q compile, then
+ * mvn -q exec:java -Dexec.args="PORT DATA_FILE"
  */
 package backend;
 
