@@ -46,11 +46,16 @@ public class MainActivityTest {
         TestBackend.start();
     }
 
-    private MainActivity startApp() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Button signIn = activity.findViewById(R.id.signin);
+    /** Starts MainActivity and waits until Sign in is enabled. */
+    private static ActivityController<MainActivity> startAppController() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Button signIn = controller.get().findViewById(R.id.signin);
         TestBackend.waitFor(signIn::isEnabled);
-        return activity;
+        return controller;
+    }
+
+    private MainActivity startApp() throws Exception {
+        return startAppController().get();
     }
 
     @Test
@@ -179,9 +184,8 @@ public class MainActivityTest {
 
     @Test
     public void tapActiveMatchJoinsItsMeetingAndLeaveReturnsToMatchTab() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startAppController();
         MainActivity activity = controller.get();
-        TestBackend.waitFor(() -> activity.findViewById(R.id.signin).isEnabled());
         signIn(activity, "ann", "ann-pass");
         tapMatch(activity, 0);
         MeetingService meetingService = ZoomSDK.getInstance().getMeetingService();
@@ -229,9 +233,8 @@ public class MainActivityTest {
 
     @Test
     public void meetingStatusChangesAreHandled() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startAppController();
         MainActivity activity = controller.get();
-        TestBackend.waitFor(() -> activity.findViewById(R.id.signin).isEnabled());
         activity.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_FAILED, 4, 0);
         assertEquals(activity.getString(R.string.sdk_version_too_low), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewTabPage2).getVisibility());
