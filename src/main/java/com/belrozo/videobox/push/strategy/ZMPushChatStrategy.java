@@ -322,8 +322,8 @@ public class ZMPushChatStrategy extends ZMPushBaseStrategy {
                 }
             }
         }
-        // With no flagged item, prevEnd stays -1 and the result is empty.
-        if (prevEnd > 0 && prevEnd < inMb.length()) {
+        // With no flagged item, prevEnd stays -1 and the whole text is kept.
+        if (prevEnd >= -1 && prevEnd < inMb.length()) {
             sb.append(inMb.substring(prevEnd + 1));
         }
         // Only one leading newline is removed.

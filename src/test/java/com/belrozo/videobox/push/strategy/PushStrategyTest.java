@@ -79,6 +79,12 @@ public class PushStrategyTest {
                 "rt", Base64.encodeToString(style.toByteArray(), Base64.NO_WRAP));
         assertEquals("Bob", title(n));
         assertEquals("adef", text(n));
+
+        ZMsgProtos.FontStyle first = ZMsgProtos.FontStyle.newBuilder()
+                .addItem(ZMsgProtos.FontStyleItem.newBuilder().setType(2048).setStartpos(0).setEndpos(0)).build();
+        n = chat("loc-key", "%1$@: %2$@: %3$@", "loc-args", "[\"Ann\",\"Team\",\"hello\"]", "senderid", "s-1",
+                "rt", Base64.encodeToString(first.toByteArray(), Base64.NO_WRAP));
+        assertEquals(" Team: ello", text(n));
     }
 
     @Test
