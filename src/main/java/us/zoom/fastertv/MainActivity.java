@@ -135,7 +135,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 
 
 	private String getScheduleViewUrl() {
-		return BaseURL.getScheduleURL()+"?appid=1&username=" + session.getUserDetails().get("username") + "&password=" + session.getUserDetails().get("password") + "&device=android";
+		return BaseURL.getScheduleURL()+"?appid=1&username=" + Uri.encode(session.getUserDetails().get("username")) + "&password=" + Uri.encode(session.getUserDetails().get("password")) + "&device=android";
 	}
 
 	private void setupTabs() {
@@ -290,6 +290,9 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 		if (zoomSDK.isInitialized()) {
 			MeetingService meetingService = zoomSDK.getMeetingService();
 			meetingService.removeListener(this);
+		}
+		if (appUpdateManager != null) {
+			appUpdateManager.unregisterListener(installStateUpdatedListener);
 		}
 		super.onDestroy();
 	}
@@ -600,8 +603,12 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 				linProgress.setVisibility(View.GONE);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				linProgress.setVisibility(View.GONE);
+				AlertDialogPopUp("ERROR!",getString(R.string.connectivity_issue));
 			} catch(Exception e) {
 				e.printStackTrace();
+				linProgress.setVisibility(View.GONE);
+				AlertDialogPopUp("ERROR!",getString(R.string.connectivity_issue));
 			}
 		}
 
@@ -643,6 +650,9 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 			}
 			catch(JSONException e)
 			{
+				e.printStackTrace();
+			}
+			catch(Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -850,7 +860,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 									if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
 											&& appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 										try {
-											appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, 11);
+											appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, MainActivity.this, 11);
 										} catch (IntentSender.SendIntentException e) {
 											e.printStackTrace();
 										}
@@ -875,9 +885,11 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 			}
 			catch(JSONException e) {
 				e.printStackTrace();
+				AlertDialogPopUp("ERROR!",getString(R.string.connectivity_issue));
 			}
 			catch(Exception e) {
 				e.printStackTrace();
+				AlertDialogPopUp("ERROR!",getString(R.string.connectivity_issue));
 			}
 		}
 		

@@ -34,7 +34,7 @@ public class SessionManagement {
         if (!isLoggedIn()) {
             Intent i = new Intent(this._context, MainActivity.class);
             i.addFlags(67108864);
-            i.setFlags(268435456);
+            i.addFlags(268435456);
             this._context.startActivity(i);
         }
     }

@@ -120,6 +120,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void scheduleUrlEncodesTheCredentials() throws Exception {
+        String data = Files.readString(TestBackend.DATA);
+        Files.writeString(TestBackend.DATA, data.replace("\"ann-pass\"", "\"a&b c\""));
+        try {
+            MainActivity activity = startApp();
+            signIn(activity, "ann", "a&b c");
+            assertEquals("http://127.0.0.1:18723/schedule.php?appid=1&username=ann&password=a%26b%20c&device=android",
+                    shadowOf((android.webkit.WebView) activity.findViewById(R.id.webViewSchedule)).getLastLoadedUrl());
+        } finally {
+            Files.writeString(TestBackend.DATA, data);
+        }
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         MainActivity activity = startApp();
         signIn(activity, "ann", "nope");
@@ -150,6 +164,20 @@ public class MainActivityTest {
             TestBackend.waitFor(() -> matchNames(activity).equals("Sharks vs Whales+;"));
         } finally {
             Files.writeString(TestBackend.DATA, data);
+        }
+    }
+
+    @Test
+    public void refreshWithoutAnswerHidesProgressAndWarns() throws Exception {
+        MainActivity activity = startApp();
+        signIn(activity, "ann", "ann-pass");
+        TestBackend.stop();
+        try {
+            activity.findViewById(R.id.refreshMatchlist).performClick();
+            TestBackend.waitFor(() -> activity.findViewById(R.id.linProgress).getVisibility() == View.GONE);
+            assertEquals(activity.getString(R.string.connectivity_issue), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        } finally {
+            TestBackend.start();
         }
     }
 
@@ -229,6 +257,26 @@ public class MainActivityTest {
                 new BasicNameValuePair("uuid", "another-device")));
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetingService.getMeetingStatus());
+    }
+
+    @Test
+    public void sessionCheckWithoutAnswerKeepsTheMeeting() throws Exception {
+        ActivityController<MainActivity> controller = startAppController();
+        MainActivity activity = controller.get();
+        signIn(activity, "ann", "ann-pass");
+        tapMatch(activity, 0);
+        MeetingService meetingService = ZoomSDK.getInstance().getMeetingService();
+        TestBackend.stop();
+        try {
+            Thread.sleep(1500);
+            ShadowLooper.idleMainLooper();
+            assertFalse(activity.isFinishing());
+            assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetingService.getMeetingStatus());
+        } finally {
+            controller.destroy();
+            meetingService.leaveCurrentMeeting(true);
+            TestBackend.start();
+        }
     }
 
     @Test
