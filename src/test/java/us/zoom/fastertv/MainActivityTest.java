@@ -70,13 +70,9 @@ public class MainActivityTest {
     @Test
     public void startWithoutBackendAnswerShowsToast() throws Exception {
         TestBackend.stop();
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
-        } finally {
-            TestBackend.start();
-        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
     }
 
     private static String text(Activity activity, int id) {
@@ -121,16 +117,11 @@ public class MainActivityTest {
 
     @Test
     public void scheduleUrlEncodesTheCredentials() throws Exception {
-        String data = Files.readString(TestBackend.DATA);
-        Files.writeString(TestBackend.DATA, data.replace("\"ann-pass\"", "\"a&b c\""));
-        try {
-            MainActivity activity = startApp();
-            signIn(activity, "ann", "a&b c");
-            assertEquals("http://127.0.0.1:18723/schedule.php?appid=1&username=ann&password=a%26b%20c&device=android",
-                    shadowOf((android.webkit.WebView) activity.findViewById(R.id.webViewSchedule)).getLastLoadedUrl());
-        } finally {
-            Files.writeString(TestBackend.DATA, data);
-        }
+        Files.writeString(TestBackend.DATA, Files.readString(TestBackend.DATA).replace("\"ann-pass\"", "\"a&b c\""));
+        MainActivity activity = startApp();
+        signIn(activity, "ann", "a&b c");
+        assertEquals("http://127.0.0.1:18723/schedule.php?appid=1&username=ann&password=a%26b%20c&device=android",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webViewSchedule)).getLastLoadedUrl());
     }
 
     @Test
@@ -155,16 +146,12 @@ public class MainActivityTest {
     public void refreshShowsChangedMatchList() throws Exception {
         MainActivity activity = startApp();
         signIn(activity, "ann", "ann-pass");
-        String data = Files.readString(TestBackend.DATA);
-        Files.writeString(TestBackend.DATA, data.replace("\"matches\": [\"m1\", \"m2\"]", "\"matches\": [\"m3\"]"));
-        try {
-            Button refresh = activity.findViewById(R.id.refreshMatchlist);
-            refresh.performClick();
-            assertFalse(refresh.isEnabled());
-            TestBackend.waitFor(() -> matchNames(activity).equals("Sharks vs Whales+;"));
-        } finally {
-            Files.writeString(TestBackend.DATA, data);
-        }
+        Files.writeString(TestBackend.DATA, Files.readString(TestBackend.DATA)
+                .replace("\"matches\": [\"m1\", \"m2\"]", "\"matches\": [\"m3\"]"));
+        Button refresh = activity.findViewById(R.id.refreshMatchlist);
+        refresh.performClick();
+        assertFalse(refresh.isEnabled());
+        TestBackend.waitFor(() -> matchNames(activity).equals("Sharks vs Whales+;"));
     }
 
     @Test
@@ -172,13 +159,9 @@ public class MainActivityTest {
         MainActivity activity = startApp();
         signIn(activity, "ann", "ann-pass");
         TestBackend.stop();
-        try {
-            activity.findViewById(R.id.refreshMatchlist).performClick();
-            TestBackend.waitFor(() -> activity.findViewById(R.id.linProgress).getVisibility() == View.GONE);
-            assertEquals(activity.getString(R.string.connectivity_issue), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        } finally {
-            TestBackend.start();
-        }
+        activity.findViewById(R.id.refreshMatchlist).performClick();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.linProgress).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.connectivity_issue), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
@@ -275,7 +258,6 @@ public class MainActivityTest {
         } finally {
             controller.destroy();
             meetingService.leaveCurrentMeeting(true);
-            TestBackend.start();
         }
     }
 

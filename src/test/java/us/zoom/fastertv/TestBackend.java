@@ -13,14 +13,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 
-/** Runs the backend stand-in on loopback over a copy of its data file, for the tests. */
+/** Runs the backend stand-in on loopback for the tests, over a fresh copy of its data file at each start. */
 final class TestBackend {
     static final Path DATA = Path.of("target/test-data.json");
     private static HttpServer server;
 
     static synchronized void start() throws Exception {
+        Files.copy(Path.of("stubs/backend/data.json"), DATA, StandardCopyOption.REPLACE_EXISTING);
         if (server == null) {
-            Files.copy(Path.of("stubs/backend/data.json"), DATA, StandardCopyOption.REPLACE_EXISTING);
             server = BackendServer.start(BackendServer.PORT, DATA);
         }
     }
