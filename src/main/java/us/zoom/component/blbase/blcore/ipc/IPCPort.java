@@ -6,15 +6,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import us.zoom.proguard.b13;
+import us.zoom.proguard.ZMLogger;
 import us.zoom.proguard.dc4;
-import us.zoom.proguard.hi3;
-import us.zoom.proguard.hx;
-import us.zoom.proguard.ne3;
 
 public abstract class IPCPort {
-    private List<byte[]> mSendMessageBuff = new ArrayList();
-    private List<byte[]> mReceiveMessageBuff = new ArrayList();
+    private List<byte[]> mSendMessageBuff = new ArrayList<>();
+    private List<byte[]> mReceiveMessageBuff = new ArrayList<>();
     private boolean mNativePortReady = false;
 
     protected abstract int getCurPeerPid();
@@ -37,7 +34,7 @@ public abstract class IPCPort {
         if (message == null) {
             return false;
         }
-        b13.a(getTag(), hx.a("_sendMessage, message.length=").append(message.length).toString());
+        ZMLogger.debug(getTag(), "_sendMessage, message.length=" + message.length);
         flushBufferedSendingMessage();
         boolean sendMessageThroughAIDL = sendMessageThroughAIDL(message);
         if (!sendMessageThroughAIDL) {
@@ -47,7 +44,7 @@ public abstract class IPCPort {
     }
 
     protected synchronized void _setNativePortReady(boolean ready) {
-        b13.a(getTag(), hi3.a("_setNativePortReady called, ready=", ready));
+        ZMLogger.debug(getTag(), "_setNativePortReady called, ready=" + ready);
         this.mNativePortReady = ready;
         if (ready) {
             flushBufferedReceivingMessage();
@@ -57,13 +54,13 @@ public abstract class IPCPort {
     public synchronized void onMessageReceived(byte[] message) {
         if (message != null) {
             if (message.length > 8) {
-                Pair pair = dc4.a(message);
-                int senderPid = ((Integer) pair.first).intValue();
-                int receiverPid = ((Integer) pair.second).intValue();
+                Pair<Integer, Integer> pair = dc4.a(message);
+                int senderPid = pair.first;
+                int receiverPid = pair.second;
                 int myPid = android.os.Process.myPid();
-                b13.e(getTag(), "onMessageReceived, message.length=%d, senderPid=%d, receiverPid=%d, myPid=%d", Integer.valueOf(message.length), Integer.valueOf(senderPid), Integer.valueOf(receiverPid), Integer.valueOf(myPid));
+                ZMLogger.info(getTag(), "onMessageReceived, message.length=%d, senderPid=%d, receiverPid=%d, myPid=%d", message.length, senderPid, receiverPid, myPid);
                 if (receiverPid != myPid) {
-                    b13.b(getTag(), "onMessageReceived return, I'm not the receiver");
+                    ZMLogger.error(getTag(), "onMessageReceived return, I'm not the receiver");
                 } else {
                     flushBufferedReceivingMessage();
                     if (!onMessageReceivedInternal(message)) {
@@ -80,78 +77,76 @@ public abstract class IPCPort {
     }
 
     public synchronized void clearAllCachedMessages() {
-        b13.a(getTag(), "clearAllCachedMessages called");
+        ZMLogger.debug(getTag(), "clearAllCachedMessages called");
         this.mSendMessageBuff.clear();
         this.mReceiveMessageBuff.clear();
     }
 
     private synchronized void cacheSendingMessage(byte[] message) {
         this.mSendMessageBuff.add(message);
-        String tag = getTag();
-        b13.a(tag, ne3.a(this.mSendMessageBuff, hx.a("cacheSendingMessage called, new cache size is:")));
+        ZMLogger.debug(getTag(), "cacheSendingMessage called, new cache size is:" + this.mSendMessageBuff.size());
     }
 
     private synchronized void cacheRecevingMessage(byte[] message) {
         this.mReceiveMessageBuff.add(message);
-        String tag = getTag();
-        b13.a(tag, ne3.a(this.mReceiveMessageBuff, hx.a("cacheRecevingMessage called, new cache size is:")));
+        ZMLogger.debug(getTag(), "cacheRecevingMessage called, new cache size is:" + this.mReceiveMessageBuff.size());
     }
 
     public synchronized void flushBufferedReceivingMessage() {
         if (this.mReceiveMessageBuff.size() > 0) {
-            b13.e(getTag(), "flushBufferedReceivingMessage, size=%d", Integer.valueOf(this.mReceiveMessageBuff.size()));
+            ZMLogger.info(getTag(), "flushBufferedReceivingMessage, size=%d", this.mReceiveMessageBuff.size());
             try {
-                Iterator it = this.mReceiveMessageBuff.iterator();
+                Iterator<byte[]> it = this.mReceiveMessageBuff.iterator();
                 while (it.hasNext()) {
-                    if (onMessageReceivedInternal((byte[]) it.next())) {
+                    if (onMessageReceivedInternal(it.next())) {
                         it.remove();
                     }
                 }
             } catch (Exception e) {
-                b13.b(getTag(), e, "flushBufferedReceivingMessage, exception");
+                ZMLogger.error(getTag(), e, "flushBufferedReceivingMessage, exception");
             }
-            b13.e(getTag(), "flushBufferedReceivingMessage, end");
+            ZMLogger.info(getTag(), "flushBufferedReceivingMessage, end");
         }
     }
 
     public synchronized void flushBufferedSendingMessage() {
         if (this.mSendMessageBuff.size() > 0) {
-            b13.e(getTag(), "flushBufferedSendingMessage, size=%d", Integer.valueOf(this.mSendMessageBuff.size()));
+            ZMLogger.info(getTag(), "flushBufferedSendingMessage, size=%d", this.mSendMessageBuff.size());
             try {
-                Iterator it = this.mSendMessageBuff.iterator();
+                Iterator<byte[]> it = this.mSendMessageBuff.iterator();
                 while (it.hasNext()) {
-                    if (sendMessageThroughAIDL((byte[]) it.next())) {
+                    if (sendMessageThroughAIDL(it.next())) {
                         it.remove();
                     }
                 }
             } catch (Exception e) {
-                b13.b(getTag(), e, "flushBufferedSendingMessage, exception");
+                ZMLogger.error(getTag(), e, "flushBufferedSendingMessage, exception");
             }
-            b13.e(getTag(), "flushBufferedSendingMessage, end");
+            ZMLogger.info(getTag(), "flushBufferedSendingMessage, end");
         }
     }
 
     private boolean onMessageReceivedInternal(byte[] message) {
         if (!this.mNativePortReady) {
-            b13.b(getTag(), "onMessageReceivedInternal return false, !mNativePortReady");
+            ZMLogger.error(getTag(), "onMessageReceivedInternal return false, !mNativePortReady");
             return false;
         }
         int curPeerPid = getCurPeerPid();
         if (curPeerPid <= 0) {
-            b13.b(getTag(), "onMessageReceivedInternal return false, peer isn't ready");
+            ZMLogger.error(getTag(), "onMessageReceivedInternal return false, peer isn't ready");
             return false;
         }
         try {
-            int senderPid = ((Integer) dc4.a(message).first).intValue();
+            int senderPid = dc4.a(message).first;
             if (senderPid == curPeerPid) {
                 onMessageReceivedImpl(getPortType(), message, 8);
-                b13.e(getTag(), "onMessageReceivedInternal end");
+                ZMLogger.info(getTag(), "onMessageReceivedInternal end");
             } else {
-                b13.e(getTag(), "onMessageReceivedInternal ignored, invalid peerPid, senderPid=" + senderPid + ", peerPid=" + curPeerPid);
+                ZMLogger.info(getTag(), "onMessageReceivedInternal ignored, invalid peerPid, senderPid=" + senderPid + ", peerPid=" + curPeerPid);
             }
             return true;
         } catch (Exception e) {
-            b13.b(getTag(), e, "onMessageReceivedInternal, exception");
+            ZMLogger.error(getTag(), e, "onMessageReceivedInternal, exception");
             return false;
         }
     }
