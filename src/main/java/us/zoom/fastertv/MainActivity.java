@@ -206,7 +206,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 					}
 				});
 			}
-		}, 10000L);
+		}, REFRESH_BUTTON_ENABLE_TIMEOUT);
 		RefreshList refreshList = new RefreshList();
 		refreshList.execute(session.getUserDetails().get("username"),session.getUserDetails().get("password")); 
 	}
@@ -303,7 +303,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 		overridePendingTransition(0, 0);
 
 		String action = intent.getAction();
-		if ("us.zoom.fastertv.action.ReturnFromMeeting".equals(action)) {
+		if (ACTION_RETURN_FROM_MEETING.equals(action)) {
 			int tabId = intent.getIntExtra(EXTRA_TAB_ID, TAB_PAGE_2);
 			selectTab(tabId);
 		}
@@ -412,7 +412,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 
 		if (meetingStatus == MeetingStatus.MEETING_STATUS_IDLE
 				|| meetingStatus == MeetingStatus.MEETING_STATUS_FAILED) {
-			selectTab(3);
+			selectTab(TAB_PAGE_2);
 		}
 
 		if (meetingStatus == MeetingStatus.MEETING_STATUS_WAITINGFORHOST) {
@@ -420,7 +420,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 		}
 
 		if (meetingStatus == MeetingStatus.MEETING_STATUS_DISCONNECTING) {
-			selectTab(3);
+			selectTab(TAB_PAGE_2);
 		}
 
 		if (meetingStatus == MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM) {
@@ -860,7 +860,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 									if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
 											&& appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 										try {
-											appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, MainActivity.this, 11);
+											appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, MainActivity.this, RC_APP_UPDATE);
 										} catch (IntentSender.SendIntentException e) {
 											e.printStackTrace();
 										}
@@ -872,7 +872,7 @@ public class MainActivity extends android.app.Activity implements Constants, Mee
 						}//end update
 					} else if(newResult.getInt("success")==3) {
 						final Intent viewIntent =
-								new Intent("android.intent.action.VIEW",
+								new Intent(Intent.ACTION_VIEW,
 										Uri.parse(newResult.getString("url")));
 						viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						getApplicationContext().startActivity(viewIntent);

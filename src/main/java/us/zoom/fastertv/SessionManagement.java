@@ -33,8 +33,8 @@ public class SessionManagement {
     public void checkLogin() {
         if (!isLoggedIn()) {
             Intent i = new Intent(this._context, MainActivity.class);
-            i.addFlags(67108864);
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this._context.startActivity(i);
         }
     }
