@@ -10,7 +10,7 @@ public abstract class vk {
     /** The custom emoji provider. */
     protected d70 a;
     /** The emoji data. */
-    protected final us.zoom.common.emoji.a b_3;
+    protected final us.zoom.common.emoji.a emojiData;
     /** The recent emojis. */
     protected wk c;
     /** The animated emoji provider, where there is one. */
@@ -19,7 +19,7 @@ public abstract class vk {
     protected final List<f70> f = new ArrayList<>();
 
     protected vk(us.zoom.common.emoji.a data) {
-        b_3 = data;
+        emojiData = data;
         a = c();
         c = b();
     }

@@ -3,7 +3,6 @@ package us.zoom.common.emoji;
 import com.belrozo.videobox.emoji.ZmPtEmojiBroadCastReceiver;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -24,9 +23,9 @@ import us.zoom.proguard.wk;
 import us.zoom.proguard.xn3;
 
 public class b extends vk {
-    private static b k;
-    private int i = -1;
-    private ConfEmojiDatabaseInfo j = new ConfEmojiDatabaseInfo();
+    private static b instance;
+    private int progress = -1;
+    private ConfEmojiDatabaseInfo databaseInfo = new ConfEmojiDatabaseInfo();
 
     @Override
     protected wk b() {
@@ -40,22 +39,18 @@ public class b extends vk {
     }
 
     public static synchronized b q() {
-        b instance;
-        synchronized (b.class) {
-            if (k == null) {
-                k = new b();
-                k.r();
-            }
-            instance = k;
+        if (instance == null) {
+            instance = new b();
+            instance.r();
         }
         return instance;
     }
 
     private void r() {
-        b_3.a(new Runnable() {
+        emojiData.a(new Runnable() {
             @Override
             public void run() {
-                if (b.this.b_3.j()) {
+                if (b.this.emojiData.j()) {
                     b.this.o();
                 }
             }
@@ -70,23 +65,23 @@ public class b extends vk {
 
     @Override
     public int d() {
-        return this.i;
+        return this.progress;
     }
 
     @Override
     public List<ft> f() {
-        List<ft> emojis = b_3.m();
-        if (bt3.a((Collection) emojis)) {
-            return new ArrayList();
+        List<ft> emojis = emojiData.m();
+        if (bt3.a(emojis)) {
+            return new ArrayList<>();
         }
-        LinkedList linkedList = new LinkedList();
+        LinkedList<ft> linkedList = new LinkedList<>();
         ft first = c.b();
         if (first != null) {
             linkedList.add(first);
         }
         boolean animationEnabled = true;
         if (no3.c().g()) {
-            IZmMeetingService iZmMeetingService = (IZmMeetingService) xn3.a().a(IZmMeetingService.class);
+            IZmMeetingService iZmMeetingService = xn3.a().a(IZmMeetingService.class);
             if (iZmMeetingService == null || iZmMeetingService.isEmojiAnimationEnabled()) {
                 animationEnabled = true;
             } else {
@@ -103,7 +98,7 @@ public class b extends vk {
         if (m()) {
             linkedList.add(c().b());
         }
-        return new ArrayList(linkedList);
+        return new ArrayList<>(linkedList);
     }
 
     @Override
@@ -118,7 +113,7 @@ public class b extends vk {
 
     @Override
     public String k() {
-        IZmMeetingService iZmMeetingService = (IZmMeetingService) xn3.a().a(IZmMeetingService.class);
+        IZmMeetingService iZmMeetingService = xn3.a().a(IZmMeetingService.class);
         return iZmMeetingService != null ? iZmMeetingService.getEmojiVersionForSDK() : "";
     }
 
@@ -129,54 +124,53 @@ public class b extends vk {
 
     @Override
     protected boolean m() {
-        IMeetingChatService iMeetingChatService = (IMeetingChatService) xn3.a().a(IMeetingChatService.class);
+        IMeetingChatService iMeetingChatService = xn3.a().a(IMeetingChatService.class);
         return iMeetingChatService != null && iMeetingChatService.isCustomEmojiEnable();
     }
 
     @Override
     public void n() {
         super.n();
-        this.i = -1;
+        this.progress = -1;
     }
 
     @Override
     public void o() {
-        b_3.n();
+        emojiData.n();
         c70 provider = this.d;
         if (provider != null) {
             provider.init();
             this.d.a();
         }
-        Iterator it = new ArrayList(this.f).iterator();
+        Iterator<f70> it = new ArrayList<>(this.f).iterator();
         while (it.hasNext()) {
-            ((f70) it.next()).d();
+            it.next().d();
         }
-        this.i = 100;
+        this.progress = 100;
     }
 
     public ConfEmojiDatabaseInfo.CategoryEnum p() {
-        return this.j.a;
+        return this.databaseInfo.a;
     }
 
     public boolean s() {
-        return this.j.b;
+        return this.databaseInfo.b;
     }
 
     @Override
     public void a() {
         ZmPtEmojiBroadCastReceiver.a(new bf4(3, null));
-        this.i = -1;
+        this.progress = -1;
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
-        this.i = i;
+    public void a(int progress) {
+        super.a(progress);
+        this.progress = progress;
     }
 
     public void a(ConfEmojiDatabaseInfo.CategoryEnum categoryEnum, boolean enabled) {
-        ConfEmojiDatabaseInfo confEmojiDatabaseInfo = this.j;
-        confEmojiDatabaseInfo.a = categoryEnum;
-        confEmojiDatabaseInfo.b = enabled;
+        this.databaseInfo.a = categoryEnum;
+        this.databaseInfo.b = enabled;
     }
 }
