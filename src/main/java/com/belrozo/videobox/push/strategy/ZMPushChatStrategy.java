@@ -93,10 +93,9 @@ public class ZMPushChatStrategy extends ZMPushBaseStrategy {
         String guid = data.get("guid");
         String msgts = data.get("msgts");
 
-        String inMB = mb;
         // The stripped text replaces mb only when it is non-empty. If every styled range removes
         // all the text, or nothing is flagged, the original body is kept.
-        String stripMb = stripStyledRanges(inMB, rt);
+        String stripMb = stripStyledRanges(mb, rt);
         if (!ZmStringUtils.isEmptyOrNull(stripMb)) {
             mb = stripMb;
         }
@@ -160,14 +159,14 @@ public class ZMPushChatStrategy extends ZMPushBaseStrategy {
                             } else {
                                 mb = omitSender;
                             }
-                        } catch (Exception e2) {
-                            ZMFirebaseMessagingService.PushLogger.error(TAG, e2, "");
+                        } catch (Exception e) {
+                            ZMFirebaseMessagingService.PushLogger.error(TAG, e, "");
                             mb = omitSender;
                         }
                     }
                 }
-            } catch (Exception e3) {
-                ZMFirebaseMessagingService.PushLogger.error(TAG, e3, "");
+            } catch (Exception e) {
+                ZMFirebaseMessagingService.PushLogger.error(TAG, e, "");
             }
         }
 
@@ -245,8 +244,8 @@ public class ZMPushChatStrategy extends ZMPushBaseStrategy {
             } else {
                 messageArgs.setChanneloption("0");
             }
-        } catch (Exception e6) {
-            ZMLogger.error(TAG, e6.getMessage());
+        } catch (Exception e) {
+            ZMLogger.error(TAG, e.getMessage());
         }
         long timestamp = 0;
         // The title and text are set before the timestamp is parsed. A bad msg_timestamp still
@@ -260,12 +259,12 @@ public class ZMPushChatStrategy extends ZMPushBaseStrategy {
                             null,
                             context);
                     if (!TextUtils.isEmpty(format)) {
-                        builder.setContentText((CharSequence) format);
+                        builder.setContentText(format);
                     }
                 }
                 timestamp = Long.parseLong(msg_timestamp);
-            } catch (Exception e6) {
-                ZMLogger.error(TAG, e6.getMessage());
+            } catch (Exception e) {
+                ZMLogger.error(TAG, e.getMessage());
             }
         }
         if (builder != null) {
@@ -330,7 +329,7 @@ public class ZMPushChatStrategy extends ZMPushBaseStrategy {
         if (sb.toString().startsWith("\n")) {
             sb.deleteCharAt(0);
         }
-        ZMFirebaseMessagingService.PushLogger.info(TAG, "output=" + ((Object) sb));
+        ZMFirebaseMessagingService.PushLogger.info(TAG, "output=" + sb);
         return sb.toString();
     }
 

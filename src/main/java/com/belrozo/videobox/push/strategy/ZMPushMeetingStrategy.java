@@ -109,8 +109,8 @@ public class ZMPushMeetingStrategy extends ZMPushBaseStrategy {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                ZMFirebaseMessagingService.PushLogger.error(TAG, e2, "");
+            } catch (Exception e) {
+                ZMFirebaseMessagingService.PushLogger.error(TAG, e, "");
             }
         }
 
@@ -124,15 +124,15 @@ public class ZMPushMeetingStrategy extends ZMPushBaseStrategy {
         // A missing or non-numeric time leaves 0, so the elapsed time is the whole epoch and the
         // call is treated as timed out. A time in the future gives a negative difference and is
         // shown.
-        long time2 = 0;
+        long callTime = 0;
         if (time != null) {
             try {
-                time2 = Long.parseLong(time);
+                callTime = Long.parseLong(time);
             } catch (Exception e) {
             }
         }
 
-        if (System.currentTimeMillis() - time2 < CALL_TIMEOUT_MS) {
+        if (System.currentTimeMillis() - callTime < CALL_TIMEOUT_MS) {
             if (!ZmStringUtils.isEmptyOrNull(body)) {
                 if (isNsCommand(body)) {
                     // The caller name from the body replaces sessionName unless hidecontent is "1"
